@@ -40,10 +40,10 @@ public class CropImageView extends ImageView {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (fixAspectRatio) {
-            if ((long) width * aspectRatioY > (long) height * aspectRatioX) {
-                width = (int) ((long) height * aspectRatioX / aspectRatioY);
+            if (width * aspectRatioY > height * aspectRatioX) {
+                width = height * aspectRatioX / aspectRatioY;
             } else {
-                height = (int) ((long) width * aspectRatioY / aspectRatioX);
+                height = width * aspectRatioY / aspectRatioX;
             }
         }
         return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
