@@ -116,6 +116,19 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
 
     }
 
+    // The slideshow stops while the screen is out of sight, and onRestart starts it again.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        hand.removeCallbacks(run);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        hand.postDelayed(run, GET_DATA_INTERVAL);
+    }
+
     private void init() {
         img = (ImageView) findViewById(R.id.image);
         btn_backg = (ImageView) findViewById(R.id.backg_btn);
@@ -156,8 +169,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
                     startActivity(web);
 
                 } catch (ActivityNotFoundException ex) {
-                    Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExampleStudio/"));
-                    startActivity(web);
+                    Toast.makeText(this, "No app can open this link", Toast.LENGTH_SHORT).show();
 
                 }
                 break;
@@ -167,8 +179,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
                     startActivity(web);
 
                 } catch (ActivityNotFoundException ex) {
-                    Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.doubleexposure"));
-                    startActivity(web);
+                    Toast.makeText(this, "No app can open this link", Toast.LENGTH_SHORT).show();
 
                 }
                 break;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,15 +45,22 @@ public class StartActivityTest {
     }
 
     @Test
-    public void slideshowAlternatesTheBackgroundEveryThreeSeconds() {
-        Start_activity activity = Robolectric.setupActivity(Start_activity.class);
-        View image = activity.findViewById(R.id.image);
+    public void slideshowAlternatesTheBackgroundEveryThreeSecondsWhileInSight() {
+        ActivityController<Start_activity> controller = Robolectric.buildActivity(Start_activity.class).setup();
+        View image = controller.get().findViewById(R.id.image);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(AppFlow.sameResource(image.getBackground(), R.drawable.one1));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(AppFlow.sameResource(image.getBackground(), R.drawable.two2));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(AppFlow.sameResource(image.getBackground(), R.drawable.one1));
+
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertTrue(AppFlow.sameResource(image.getBackground(), R.drawable.one1));
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(AppFlow.sameResource(image.getBackground(), R.drawable.two2));
     }
 
     @Test
@@ -74,6 +82,14 @@ public class StartActivityTest {
         web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.example.doubleexposure"), web.getData());
+
+        // With no app for web links, each tap says so instead of crashing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        facebook.performClick();
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        rateus.performClick();
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.setting_btn).performClick();
         assertEquals(View.GONE, facebook.getVisibility());
