@@ -1,12 +1,14 @@
 /*
  * Replacement for the cropper library's CropImageView, which no registry here serves: a small
- * working view with only the members this app calls. It shows the bitmap it is given and crops
- * the largest centred region of the set ratio (the whole image when the ratio is not fixed).
+ * working view with only the members this app calls. It shows the bitmap it is given, turns it,
+ * and crops the largest centred region of the set ratio (the whole image when the ratio is not
+ * fixed). With no bitmap, turning does nothing and the crop is null.
  */
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -36,7 +38,18 @@ public class CropImageView extends ImageView {
         this.aspectRatioY = aspectRatioY;
     }
 
+    public void rotateImage(int degrees) {
+        if (bitmap != null) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+        }
+    }
+
     public Bitmap getCroppedImage() {
+        if (bitmap == null) {
+            return null;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (fixAspectRatio) {

@@ -3,6 +3,7 @@ package com.oblevo.double_.exposure;
 import static com.oblevo.double_.exposure.AppFlow.bitmapOf;
 import static com.oblevo.double_.exposure.AppFlow.solid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,12 +55,17 @@ public class EditorTest {
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, crop.getVisibility());
 
+        // An item gone from the gallery by the time it is picked leaves the crop view empty.
+        main.findViewById(R.id.class_add_photo).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/999")));
+        assertEquals(View.VISIBLE, crop.getVisibility());
+        assertNull(bitmapOf(crop));
+
         Bitmap wide = solid(300, 200, Color.RED);
         new Canvas(wide).drawBitmap(solid(200, 200, Color.GREEN), 50, 0, null);
         AppFlow.pick(main, R.id.class_add_photo, wide);
         assertEquals(View.VISIBLE, crop.getVisibility());
-        main.findViewById(R.id.rotate_btn1).performClick();
-        assertEquals(90f, crop.getRotation(), 0f);
         main.findViewById(R.id.crop_btn).performClick();
 
         Bitmap back = assertSquareShown(main, R.id.image_back, R.id.back_image_btn1, 200, Color.GREEN);
@@ -73,6 +80,22 @@ public class EditorTest {
         assertSquareShown(main, R.id.image_front, R.id.front_image_btn2, 100, Color.BLUE);
         assertSame(back, bitmapOf(main.findViewById(R.id.image_back)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.adjust_text2).getVisibility());
+
+        // Rotate turns the picture that is cropped, a quarter clockwise, and not the next pick.
+        Bitmap greenOverBlue = solid(100, 100, Color.GREEN);
+        new Canvas(greenOverBlue).drawBitmap(solid(100, 50, Color.BLUE), 0, 50, null);
+        AppFlow.pick(main, R.id.class_add_photo, greenOverBlue);
+        main.findViewById(R.id.rotate_btn1).performClick();
+        main.findViewById(R.id.crop_btn).performClick();
+        Bitmap turned = bitmapOf(main.findViewById(R.id.image_back));
+        assertEquals(Color.BLUE, turned.getPixel(0, 0));
+        assertEquals(Color.GREEN, turned.getPixel(99, 0));
+        AppFlow.pick(main, R.id.class_add_photo, greenOverBlue);
+        assertEquals(0f, crop.getRotation(), 0f);
+        main.findViewById(R.id.crop_btn).performClick();
+        Bitmap upright = bitmapOf(main.findViewById(R.id.image_back));
+        assertEquals(Color.GREEN, upright.getPixel(0, 0));
+        assertEquals(Color.BLUE, upright.getPixel(0, 99));
     }
 
     @Test

@@ -1058,9 +1058,9 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.rotate_btn1:
-                // Turns the crop view itself by 90 degrees per tap. The angle is not wrapped, so
-                // it keeps growing: 90, 180, 270, 360 and so on.
-                mcropImageView.setRotation(mcropImageView.getRotation() + 90);
+                // Turns the picture in the crop view by 90 degrees per tap, so the crop is taken
+                // from the turned picture.
+                mcropImageView.rotateImage(90);
                 break;
 
             case R.id.rotate_btn2:
@@ -1220,17 +1220,17 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
 
     /**
      * Looks up the file path of the picked image in the MediaStore DATA column, reading the first
-     * row only. getPathFromCameraData1 to getPathFromCameraData3 do the same. The picked URI must
-     * be one the content resolver can answer with this column.
+     * row only, or null when there is no row or no such column. getPathFromCameraData1 to
+     * getPathFromCameraData3 do the same. The picked URI must be one the content resolver answers.
      */
     private String getPathFromCameraData(Intent data, FragmentActivity context) {
         Uri selectedImage = data.getData();
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(
                 selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return picturePath;
     }
@@ -1240,9 +1240,9 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(
                 selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return picturePath;
     }
@@ -1252,9 +1252,9 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(
                 selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return picturePath;
     }
@@ -1264,9 +1264,9 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(
                 selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        boolean found = cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
         return picturePath;
     }
