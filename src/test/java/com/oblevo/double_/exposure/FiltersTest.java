@@ -90,6 +90,14 @@ public class FiltersTest {
         touch(sticker, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 200, 100);
         touch(sticker, MotionEvent.ACTION_MOVE, 50, 100, 250, 100);
         assertMatrix(sticker, 2, 2 * 30 - 150, 2 * 20 - 100);
+
+        // A second sticker moves from where it is, and the first stays put.
+        AppFlow.tapRow(list, 5);
+        ImageView second = (ImageView) box.getChildAt(2);
+        touch(second, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(second, MotionEvent.ACTION_MOVE, 15, 15);
+        assertMatrix(second, 1, 5, 5);
+        assertMatrix(sticker, 2, 2 * 30 - 150, 2 * 20 - 100);
     }
 
     @Test

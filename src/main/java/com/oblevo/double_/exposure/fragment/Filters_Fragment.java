@@ -37,7 +37,7 @@ public class Filters_Fragment extends Fragment implements View.OnClickListener {
     ImageView btn_filt_save, btn_filters, btn_stickers, filters_imageview;
     View view;
     int giveAnID = 0;
-    public static RelativeLayout fillt_relative_image;
+    public RelativeLayout fillt_relative_image;
     int flag = 0;
     int flag1 = 0;
     Bitmap bitmap1;
@@ -431,8 +431,8 @@ public class Filters_Fragment extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * Gesture state lives in fragment fields, so every sticker added by setImage shares one matrix
-     * and one mode.
+     * Gesture state lives in fragment fields, shared by every sticker added by setImage; each
+     * gesture starts from the touched sticker's own matrix.
      */
     private static final int DRAGStk = 1;
     private static final int NONEStk = 0;
@@ -480,6 +480,7 @@ public class Filters_Fragment extends Fragment implements View.OnClickListener {
                         // Moves are applied to a copy of the matrix saved at gesture start, so
                         // each move sets the total offset from the start rather than adding to the
                         // last move.
+                        matrixStk.set(imageView.getImageMatrix());
                         savedMatrixStk.set(matrixStk);
                         startStk.set(event.getX(), event.getY());
                         modeStk = DRAGStk;
