@@ -66,7 +66,7 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
     /**
      * flag, flag2 and flag3 are show/hide toggles for the frame list, the opacity seekbar and the
      * effect list. 0 means hidden and 1 means shown, and each tap on the matching button flips the
-     * value.
+     * value; opening the effect list or the seekbar resets the flags of the panels it hides.
      */
     private int flag = 0;
     private int Alpha = 150;
@@ -936,6 +936,7 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
             case R.id.effect_photo_btn:
                 if (flag3 == 0) {
                     flag3 = 1;
+                    flag2 = 0;
                     barOpacity_seekbar.setVisibility(View.GONE);
                     effect_recycler.setVisibility(View.VISIBLE);
                     Effect_adapter effect_adapter = new Effect_adapter(getActivity(), effect_name_list);
@@ -954,6 +955,8 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                 // is attached again each time the bar is shown.
                 if (flag2 == 0) {
                     flag2 = 1;
+                    flag = 0;
+                    flag3 = 0;
                     blend_image.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     effect_recycler.setVisibility(View.GONE);
