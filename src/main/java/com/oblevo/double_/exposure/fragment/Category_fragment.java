@@ -64,24 +64,25 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
     LinearLayout classic_Lilayout_photo, classic_Lilayout_photo2, category_Lilayout_frame, category_Lilayout_photo, edit_linear;
     RelativeLayout relativeLayout_image;
     /**
-     * flag, flag2 and flag3 are show/hide toggles for the frame list, the opacity seekbar and the
-     * effect list. 0 means hidden and 1 means shown, and each tap on the matching button flips the
-     * value; opening the effect list or the seekbar resets the flags of the panels it hides.
+     * frame_flag, opacity_flag and effect_flag are show/hide toggles for the frame list, the
+     * opacity seekbar and the effect list. 0 means hidden and 1 means shown, and each tap on the
+     * matching button flips the value; opening the effect list or the seekbar resets the flags of
+     * the panels it hides.
      */
-    private int flag = 0;
+    private int frame_flag = 0;
     private int Alpha = 150;
     private int flag1 = 0;
-    private int flag2 = 0;
-    private int flag3 = 0;
+    private int opacity_flag = 0;
+    private int effect_flag = 0;
     int blendmode = 1;
     /**
-     * adjust2_visible picks which image the edit tools act on: true for the back image, false for
-     * the front. aBoolean tells crop_btn whether the crop view holds a back image (true) or a
-     * front image (false). bBoolean is true when that back image was picked from the category
+     * edit_back picks which image the edit tools act on: true for the back image, false for the
+     * front. crop_back tells crop_btn whether the crop view holds a back image (true) or a front
+     * image (false). back_from_list is true when that back image was picked from the category
      * list, and false when it came from class_add_photo. All of these stay null until they are
      * first set.
      */
-    Boolean recybool = false, adjust2_visible, aBoolean, bBoolean, recy_item_bool;
+    Boolean recybool = false, edit_back, crop_back, back_from_list, recy_item_bool;
     /**
      * Request codes for the gallery picker. Codes 1 and 3 load the back image, and 2 and 4 load
      * the front image; code 3 is started from item 0 of the frame list. They must stay distinct,
@@ -805,10 +806,10 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if (adjust2_visible == true) {
+            if (edit_back == true) {
                 back_image.setAlpha((float) progress / 255);
             }
-            if (adjust2_visible == false) {
+            if (edit_back == false) {
                 front_image.setAlpha((float) progress / 255);
             }
         }
@@ -836,107 +837,107 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                 break;
 
             // Shows or hides the frame list for the category held in Globaleclass.btn_id. All
-            // categories share one flag, and only the branch matching btn_id runs. A new adapter
+            // categories share frame_flag, and only the branch matching btn_id runs. A new adapter
             // and layout manager are set each time the list is opened.
             case R.id.categ_add_frame:
                 //For category frames
                 if (Globaleclass.btn_id == R.id.animal_btn) {
-                    if (flag == 0) {
-                        flag = 1;
+                    if (frame_flag == 0) {
+                        frame_flag = 1;
                         recyclerView.setVisibility(View.VISIBLE);
                         Recycle_adapter recycle_adapter = new Recycle_adapter(getActivity(), animal_list1, animal_list);
                         recyclerView.setAdapter(recycle_adapter);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         recyclerView.setLayoutManager(horizontalLayoutManagaer);
                     } else {
-                        flag = 0;
+                        frame_flag = 0;
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
                 if (Globaleclass.btn_id == R.id.text_btn) {
-                    if (flag == 0) {
-                        flag = 1;
+                    if (frame_flag == 0) {
+                        frame_flag = 1;
                         recyclerView.setVisibility(View.VISIBLE);
                         Recycle_adapter recycle_adapter = new Recycle_adapter(getActivity(), text_list1, text_list);
                         recyclerView.setAdapter(recycle_adapter);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         recyclerView.setLayoutManager(horizontalLayoutManagaer);
                     } else {
-                        flag = 0;
+                        frame_flag = 0;
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
                 if (Globaleclass.btn_id == R.id.skycap_btn) {
-                    if (flag == 0) {
-                        flag = 1;
+                    if (frame_flag == 0) {
+                        frame_flag = 1;
                         recyclerView.setVisibility(View.VISIBLE);
                         Recycle_adapter recycle_adapter = new Recycle_adapter(getActivity(), skycaper_list1, skycaper_list);
                         recyclerView.setAdapter(recycle_adapter);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         recyclerView.setLayoutManager(horizontalLayoutManagaer);
                     } else {
-                        flag = 0;
+                        frame_flag = 0;
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
                 if (Globaleclass.btn_id == R.id.cloud_btn) {
-                    if (flag == 0) {
-                        flag = 1;
+                    if (frame_flag == 0) {
+                        frame_flag = 1;
                         recyclerView.setVisibility(View.VISIBLE);
                         Recycle_adapter recycle_adapter = new Recycle_adapter(getActivity(), cloud_list1, cloud_list);
                         recyclerView.setAdapter(recycle_adapter);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         recyclerView.setLayoutManager(horizontalLayoutManagaer);
                     } else {
-                        flag = 0;
+                        frame_flag = 0;
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
                 if (Globaleclass.btn_id == R.id.levita_btn) {
-                    if (flag == 0) {
-                        flag = 1;
+                    if (frame_flag == 0) {
+                        frame_flag = 1;
                         recyclerView.setVisibility(View.VISIBLE);
                         Recycle_adapter recycle_adapter = new Recycle_adapter(getActivity(),levitation_list1,levitation_list);
                         recyclerView.setAdapter(recycle_adapter);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         recyclerView.setLayoutManager(horizontalLayoutManagaer);
                     } else {
-                        flag = 0;
+                        frame_flag = 0;
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
                 if (Globaleclass.btn_id == R.id.galaxy_btn) {
-                    if (flag == 0) {
-                        flag = 1;
+                    if (frame_flag == 0) {
+                        frame_flag = 1;
                         recyclerView.setVisibility(View.VISIBLE);
                         Recycle_adapter recycle_adapter = new Recycle_adapter(getActivity(), galaxy_list1,galaxy_list);
                         recyclerView.setAdapter(recycle_adapter);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         recyclerView.setLayoutManager(horizontalLayoutManagaer);
                     } else {
-                        flag = 0;
+                        frame_flag = 0;
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
                 if (Globaleclass.btn_id == R.id.artist_btn) {
-                    if (flag == 0) {
-                        flag = 1;
+                    if (frame_flag == 0) {
+                        frame_flag = 1;
                         recyclerView.setVisibility(View.VISIBLE);
                         Recycle_adapter recycle_adapter = new Recycle_adapter(getActivity(), artist_list1,artist_list);
                         recyclerView.setAdapter(recycle_adapter);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                         recyclerView.setLayoutManager(horizontalLayoutManagaer);
                     } else {
-                        flag = 0;
+                        frame_flag = 0;
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
                 break;
 
             case R.id.effect_photo_btn:
-                if (flag3 == 0) {
-                    flag3 = 1;
-                    flag2 = 0;
+                if (effect_flag == 0) {
+                    effect_flag = 1;
+                    opacity_flag = 0;
                     barOpacity_seekbar.setVisibility(View.GONE);
                     effect_recycler.setVisibility(View.VISIBLE);
                     Effect_adapter effect_adapter = new Effect_adapter(getActivity(), effect_name_list);
@@ -944,7 +945,7 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     effect_recycler.setLayoutManager(horizontalLayoutManagaer);
                 } else {
-                    flag3 = 0;
+                    effect_flag = 0;
                     effect_recycler.setVisibility(View.GONE);
                 }
                 break;
@@ -953,17 +954,17 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                 // The blended result is hidden while opacity is adjusted, because the seekbar
                 // changes the alpha of the two underlying views, not of blend_image. The listener
                 // is attached again each time the bar is shown.
-                if (flag2 == 0) {
-                    flag2 = 1;
-                    flag = 0;
-                    flag3 = 0;
+                if (opacity_flag == 0) {
+                    opacity_flag = 1;
+                    frame_flag = 0;
+                    effect_flag = 0;
                     blend_image.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     effect_recycler.setVisibility(View.GONE);
                     barOpacity_seekbar.setVisibility(View.VISIBLE);
                     barOpacity_seekbar.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
                 } else {
-                    flag2 = 0;
+                    opacity_flag = 0;
                     barOpacity_seekbar.setVisibility(View.GONE);
                 }
                 break;
@@ -991,7 +992,7 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
             // and adjust_text1 is hidden. When a front crop exists, adjust_text2 is also shown so
             // the user can switch over.
             case R.id.adjust_text1:
-                adjust2_visible = true;
+                edit_back = true;
                 if (bm_crop != null) {
                     txt_adjust1.setVisibility(View.GONE);
                     txt_adjust2.setVisibility(View.VISIBLE);
@@ -1004,7 +1005,7 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
             // Selects the front image for editing. adjust_text1 is offered again when the back
             // image came from a crop or from the frame list.
             case R.id.adjust_text2:
-                adjust2_visible = false;
+                edit_back = false;
                 if (bitmapcrop != null || recybool == true) {
                     txt_adjust1.setVisibility(View.VISIBLE);
                     txt_adjust2.setVisibility(View.GONE);
@@ -1034,26 +1035,26 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
 
             // In backg_btn mode both images come from the gallery. In the other modes, the back
             // image is chosen from the frame list and the front image from the gallery (request
-            // 4). adjust2_visible must already be set when this runs.
+            // 4). edit_back must already be set when this runs.
             case R.id.edit_photo_btn:
                 //For edit photo
                 if (Globaleclass.btn_id == R.id.backg_btn) {
-                    if (adjust2_visible == true) {
+                    if (edit_back == true) {
                         Intent backgalleryIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(backgalleryIntent1, SELECT_PICTURE1);
                     }
-                    if (adjust2_visible == false) {
+                    if (edit_back == false) {
                         Intent frontgalleryIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(frontgalleryIntent1, SELECT_PICTURE2);
                     }
                 } else {
-                    if (adjust2_visible == true) {
+                    if (edit_back == true) {
                         recyclerView.setVisibility(View.VISIBLE);
                         barOpacity_seekbar.setVisibility(View.GONE);
                         effect_recycler.setVisibility(View.GONE);
                         edit_linear.setVisibility(View.GONE);
                     }
-                    if (adjust2_visible == false) {
+                    if (edit_back == false) {
                         Intent category_galleryIntent1 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(category_galleryIntent1, SELECT_PICTURE4);
                     }
@@ -1069,10 +1070,10 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
             case R.id.rotate_btn2:
                 // Each tap adds 90 degrees to the chosen view's rotation. Both ProcessingBitmap,
                 // through getMatrix, and the capture in rightarrow_btn pick this rotation up.
-                if (adjust2_visible == true) {
+                if (edit_back == true) {
                     back_image.setRotation(back_image.getRotation() + 90);
                 }
-                if (adjust2_visible == false) {
+                if (edit_back == false) {
                     front_image.setRotation(front_image.getRotation() + 90);
                 }
                 break;
@@ -1080,19 +1081,19 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
             case R.id.flip_btn:
                 // Adding 180 degrees about the Y axis mirrors the view, and a second tap restores
                 // it, at 360.
-                if (adjust2_visible == true) {
+                if (edit_back == true) {
                     back_image.setRotationY(back_image.getRotationY() + 180);
                 }
-                if (adjust2_visible == false) {
+                if (edit_back == false) {
                     front_image.setRotationY(front_image.getRotationY() + 180);
                 }
                 break;
 
-            // aBoolean, set in onActivityResult, tells which image the crop view holds. The back
-            // path reveals the right arrow and, only for a classic pick (bBoolean false),
+            // crop_back, set in onActivityResult, tells which image the crop view holds. The back
+            // path reveals the right arrow and, only for a classic pick (back_from_list false),
             // adjust_text1. The front path always reveals adjust_text2.
             case R.id.crop_btn:
-                if (aBoolean == true) {
+                if (crop_back == true) {
                     // A non-null bitmapcrop marks that a back crop exists; adjust_text2 checks it.
                     bitmapcrop = mcropImageView.getCroppedImage();
                     mcropImageView.setVisibility(View.GONE);
@@ -1102,11 +1103,11 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                     btn_crop.setVisibility(View.GONE);
                     btn_rotate.setVisibility(View.GONE);
                     btn_right_arrow.setVisibility(View.VISIBLE);
-                    if (bBoolean == false) {
+                    if (back_from_list == false) {
                         txt_adjust1.setVisibility(View.VISIBLE);
                     }
                 }
-                if (aBoolean == false) {
+                if (crop_back == false) {
                     // A non-null bm_crop marks that a front crop exists; adjust_text1 checks it.
                     bm_crop = mcropImageView.getCroppedImage();
                     mcropImageView.setVisibility(View.GONE);
@@ -1140,18 +1141,18 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                     mcropImageView.setVisibility(View.VISIBLE);
                     mcropImageView.setImageBitmap(bitmap);
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                    int dpWidth = displayMetrics.widthPixels;
+                    int screenWidth = displayMetrics.widthPixels;
                     mcropImageView.setFixedAspectRatio(true);
                     // Both sides use the same screen width in pixels, so the ratio is always 1:1,
                     // matching the square image area.
-                    mcropImageView.setAspectRatio(dpWidth, dpWidth);
+                    mcropImageView.setAspectRatio(screenWidth, screenWidth);
                     btn_right_arrow.setVisibility(View.GONE);
                     btn_crop.setVisibility(View.VISIBLE);
                     btn_rotate.setVisibility(View.VISIBLE);
-                    aBoolean = true;
-                    // bBoolean false marks a classic back pick, which makes crop_btn show
+                    crop_back = true;
+                    // back_from_list false marks a classic back pick, which makes crop_btn show
                     // adjust_text1 afterwards.
-                    bBoolean = false;
+                    back_from_list = false;
                 }
             }
         }
@@ -1164,15 +1165,15 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                     mcropImageView.setVisibility(View.VISIBLE);
                     mcropImageView.setImageBitmap(bitmap);
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                    int dpWidth = displayMetrics.widthPixels;
+                    int screenWidth = displayMetrics.widthPixels;
                     mcropImageView.setFixedAspectRatio(true);
-                    mcropImageView.setAspectRatio(dpWidth, dpWidth);
+                    mcropImageView.setAspectRatio(screenWidth, screenWidth);
                     btn_right_arrow.setVisibility(View.GONE);
                     btn_crop.setVisibility(View.VISIBLE);
                     btn_rotate.setVisibility(View.VISIBLE);
-                    // Only aBoolean changes here. bBoolean keeps its last value, which crop_btn
-                    // does not read on the front path.
-                    aBoolean = false;
+                    // Only crop_back changes here. back_from_list keeps its last value, which
+                    // crop_btn does not read on the front path.
+                    crop_back = false;
                 }
             }
         }
@@ -1186,16 +1187,16 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                     mcropImageView.setVisibility(View.VISIBLE);
                     mcropImageView.setImageBitmap(bitmap);
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                    int dpWidth = displayMetrics.widthPixels;
+                    int screenWidth = displayMetrics.widthPixels;
                     mcropImageView.setFixedAspectRatio(true);
-                    mcropImageView.setAspectRatio(dpWidth, dpWidth);
+                    mcropImageView.setAspectRatio(screenWidth, screenWidth);
                     btn_right_arrow.setVisibility(View.GONE);
                     btn_crop.setVisibility(View.VISIBLE);
                     btn_rotate.setVisibility(View.VISIBLE);
-                    aBoolean = true;
-                    // bBoolean true marks a back image started from the category list, so crop_btn
-                    // does not show adjust_text1 for it.
-                    bBoolean = true;
+                    crop_back = true;
+                    // back_from_list true marks a back image started from the category list, so
+                    // crop_btn does not show adjust_text1 for it.
+                    back_from_list = true;
                 }
             }
         }
@@ -1209,13 +1210,13 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
                     mcropImageView.setVisibility(View.VISIBLE);
                     mcropImageView.setImageBitmap(bitmap);
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                    int dpWidth = displayMetrics.widthPixels;
+                    int screenWidth = displayMetrics.widthPixels;
                     mcropImageView.setFixedAspectRatio(true);
-                    mcropImageView.setAspectRatio(dpWidth, dpWidth);
+                    mcropImageView.setAspectRatio(screenWidth, screenWidth);
                     btn_right_arrow.setVisibility(View.GONE);
                     btn_crop.setVisibility(View.VISIBLE);
                     btn_rotate.setVisibility(View.VISIBLE);
-                    aBoolean = false;
+                    crop_back = false;
                 }
             }
         }
