@@ -38,8 +38,8 @@ public class Filters_Fragment extends Fragment implements View.OnClickListener {
     View view;
     int giveAnID = 0;
     public RelativeLayout fillt_relative_image;
-    int flag = 0;
-    int flag1 = 0;
+    int filters_flag = 0;
+    int stickers_flag = 0;
     Bitmap bitmap1;
     private String image1 = "image11";
     private AdView mAdView;
@@ -390,13 +390,13 @@ public class Filters_Fragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.filters_btn:
-                // flag and flag1 record whether the list is open for filters or for stickers.
-                // Opening one clears the other's flag, so after filters then stickers, a filters
-                // tap reopens the list with filters instead of closing it.
+                // filters_flag and stickers_flag record whether the list is open for filters or
+                // for stickers. Opening one clears the other's flag, so after filters then
+                // stickers, a filters tap reopens the list with filters instead of closing it.
                 filter_bool = true;
-                if (flag == 0) {
-                    flag = 1;
-                    flag1 = 0;
+                if (filters_flag == 0) {
+                    filters_flag = 1;
+                    stickers_flag = 0;
                     filter_recyclerView.setVisibility(View.VISIBLE);
                     // A new adapter and layout manager are set on every open, so the list always
                     // starts from the first item of the chosen set.
@@ -405,17 +405,17 @@ public class Filters_Fragment extends Fragment implements View.OnClickListener {
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     filter_recyclerView.setLayoutManager(horizontalLayoutManagaer);
                 } else {
-                    flag = 0;
+                    filters_flag = 0;
                     filter_recyclerView.setVisibility(View.GONE);
                 }
                 break;
 
             case R.id.stickers_btn:
                 filter_bool =false;
-                if (flag1 == 0) {
+                if (stickers_flag == 0) {
 
-                    flag1 = 1;
-                    flag = 0;
+                    stickers_flag = 1;
+                    filters_flag = 0;
                     filter_recyclerView.setVisibility(View.VISIBLE);
 
                     Recycle_adapter recycle_adapter = new Recycle_adapter(getActivity(), sticker_list);
@@ -423,7 +423,7 @@ public class Filters_Fragment extends Fragment implements View.OnClickListener {
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     filter_recyclerView.setLayoutManager(horizontalLayoutManagaer);
                 } else {
-                    flag1 = 0;
+                    stickers_flag = 0;
                     filter_recyclerView.setVisibility(View.GONE);
                 }
                 break;
