@@ -35,7 +35,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
     public Animation bounce_setting;
     int[] images = {R.drawable.one1, R.drawable.two2};
     int index = 0;
-    private static final long GET_DATA_INTERVAL = 3000;
+    private static final long SLIDESHOW_INTERVAL = 3000;
 
     Handler hand = new Handler();
     /**
@@ -43,7 +43,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
      */
     Boolean set_bool = true;
     /**
-     * Slideshow: every GET_DATA_INTERVAL ms it swaps img's background and reposts itself, so it
+     * Slideshow: every SLIDESHOW_INTERVAL ms it swaps img's background and reposts itself, so it
      * keeps running until removed from hand.
      */
     Runnable run = new Runnable() {
@@ -61,7 +61,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
 
             // Reposting from inside run is what repeats the cycle; without it only one swap
             // happens.
-            hand.postDelayed(run, GET_DATA_INTERVAL);
+            hand.postDelayed(run, SLIDESHOW_INTERVAL);
 
         }
     };
@@ -96,7 +96,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
 
         // The first swap fires after 3000 ms, by which point img and clockTurn are already
         // assigned.
-        hand.postDelayed(run, GET_DATA_INTERVAL);
+        hand.postDelayed(run, SLIDESHOW_INTERVAL);
 
         // The two link buttons start hidden, matching set_bool being true.
         btn_facebook.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onRestart() {
         super.onRestart();
-        hand.postDelayed(run, GET_DATA_INTERVAL);
+        hand.postDelayed(run, SLIDESHOW_INTERVAL);
     }
 
     private void init() {
@@ -274,8 +274,8 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
                 if (grantResults.length > 0) {
                     // Only grantResults[0] is checked, which is WRITE_EXTERNAL_STORAGE because it
                     // is requested first; the read result is ignored.
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (!locationAccepted) {
+                    boolean writeAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (!writeAccepted) {
                         Toast.makeText(this, "No Permission", Toast.LENGTH_SHORT).show();
                     }
                 }
