@@ -19,11 +19,11 @@ public class Effect_adapter extends RecyclerView.Adapter<Effect_adapter.ViewHold
     public static ArrayList<String> effect_name_list = new ArrayList<String>();
 
 
-    public Effect_adapter(Context context, ArrayList<String> animal_list) {
+    public Effect_adapter(Context context, ArrayList<String> effect_name_list) {
         this.context = context;
         // Keeps the caller's list reference rather than a copy, so later edits by the caller show
         // here once the adapter is notified.
-        this.effect_name_list = animal_list;
+        this.effect_name_list = effect_name_list;
     }
 
     @Override

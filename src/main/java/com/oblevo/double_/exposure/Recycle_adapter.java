@@ -29,11 +29,11 @@ public class Recycle_adapter extends RecyclerView.Adapter<Recycle_adapter.ViewHo
         this.btn_imagelist = filter_list;
     }
 
-public Recycle_adapter(Context context, ArrayList<Integer> fontimagelist, ArrayList<Integer> animal_list)
+public Recycle_adapter(Context context, ArrayList<Integer> fontimagelist, ArrayList<Integer> backgrimagelist)
 {
     this.context = context;
     this.btn_imagelist = fontimagelist;
-    this.backgrimagelist = animal_list;
+    this.backgrimagelist = backgrimagelist;
 }
 
     @Override
