@@ -30,10 +30,9 @@ public class Effect_adapter extends RecyclerView.Adapter<Effect_adapter.ViewHold
     public Effect_adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing false leaves attaching the row to RecyclerView while still applying the parent's
         // layout params.
-        ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.effect_adapter, parent, false);
-        Effect_adapter.ViewHolder vh = new Effect_adapter.ViewHolder(v);
-        return vh;
+        return new Effect_adapter.ViewHolder(v);
     }
 
     @Override
@@ -62,7 +61,7 @@ public class Effect_adapter extends RecyclerView.Adapter<Effect_adapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            effectname = (TextView) itemView.findViewById(R.id.effect_name);
+            effectname = itemView.findViewById(R.id.effect_name);
             itemView.setOnClickListener(this);
         }
 

@@ -38,10 +38,9 @@ public Recycle_adapter(Context context, ArrayList<Integer> fontimagelist, ArrayL
 
     @Override
     public Recycle_adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycle_adapter, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -72,7 +71,7 @@ public Recycle_adapter(Context context, ArrayList<Integer> fontimagelist, ArrayL
 
         public ViewHolder(View itemView) {
             super(itemView);
-            font_imageview = (CircleImageView) itemView.findViewById(R.id.imageview_font);
+            font_imageview = itemView.findViewById(R.id.imageview_font);
             itemView.setOnClickListener(this);
         }
 

@@ -83,12 +83,12 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
         // btn_skycap, btn_cloud, btn_levita, btn_galaxy, btn_artist and btn_setting are looked up;
         // otherwise they stay null and onCreate throws.
         init();
-        img = (ImageView) findViewById(R.id.image);
+        img = findViewById(R.id.image);
         // facebook and rateus are looked up only here, not in init.
-        btn_facebook = (ImageView) findViewById(R.id.facebook);
-        btn_rateus = (ImageView) findViewById(R.id.rateus);
-        btn_backg = (ImageView) findViewById(R.id.backg_btn);
-        btn_animal = (ImageView) findViewById(R.id.animal_btn);
+        btn_facebook = findViewById(R.id.facebook);
+        btn_rateus = findViewById(R.id.rateus);
+        btn_backg = findViewById(R.id.backg_btn);
+        btn_animal = findViewById(R.id.animal_btn);
 
 
         clockTurn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.back_anim);
@@ -130,16 +130,16 @@ public class Start_activity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void init() {
-        img = (ImageView) findViewById(R.id.image);
-        btn_backg = (ImageView) findViewById(R.id.backg_btn);
-        btn_animal = (ImageView) findViewById(R.id.animal_btn);
-        btn_text = (ImageView) findViewById(R.id.text_btn);
-        btn_skycap = (ImageView) findViewById(R.id.skycap_btn);
-        btn_cloud = (ImageView) findViewById(R.id.cloud_btn);
-        btn_levita = (ImageView) findViewById(R.id.levita_btn);
-        btn_galaxy = (ImageView) findViewById(R.id.galaxy_btn);
-        btn_artist = (ImageView) findViewById(R.id.artist_btn);
-        btn_setting = (ImageView) findViewById(R.id.setting_btn);
+        img = findViewById(R.id.image);
+        btn_backg = findViewById(R.id.backg_btn);
+        btn_animal = findViewById(R.id.animal_btn);
+        btn_text = findViewById(R.id.text_btn);
+        btn_skycap = findViewById(R.id.skycap_btn);
+        btn_cloud = findViewById(R.id.cloud_btn);
+        btn_levita = findViewById(R.id.levita_btn);
+        btn_galaxy = findViewById(R.id.galaxy_btn);
+        btn_artist = findViewById(R.id.artist_btn);
+        btn_setting = findViewById(R.id.setting_btn);
     }
 
     @Override

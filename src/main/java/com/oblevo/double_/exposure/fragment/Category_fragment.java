@@ -108,13 +108,13 @@ public class Category_fragment extends Fragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.category_fragment, container, false);
-        mAdView = (AdView) view.findViewById(R.id.adView1);
+        mAdView = view.findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mcropImageView = view.findViewById(R.id.cropImageView);
         recyclerView = view.findViewById(R.id.frame_recycler);
         effect_recycler = view.findViewById(R.id.effect_recycler);
-        barOpacity_seekbar = (SeekBar) view.findViewById(R.id.seekbar_opacity);
+        barOpacity_seekbar = view.findViewById(R.id.seekbar_opacity);
         txt_title = view.findViewById(R.id.action_title);
         txt_adjust1 = view.findViewById(R.id.adjust_text1);
         txt_adjust2 = view.findViewById(R.id.adjust_text2);

@@ -54,17 +54,17 @@ public class Filters_Fragment extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.filters_fragment, container, false);
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        btn_filt_save = (ImageView) view.findViewById(R.id.filt_save_btn);
-        btn_filters = (ImageView) view.findViewById(R.id.filters_btn);
-        btn_stickers = (ImageView) view.findViewById(R.id.stickers_btn);
-        filter_recyclerView = (RecyclerView) view.findViewById(R.id.recycle_filters);
+        btn_filt_save = view.findViewById(R.id.filt_save_btn);
+        btn_filters = view.findViewById(R.id.filters_btn);
+        btn_stickers = view.findViewById(R.id.stickers_btn);
+        filter_recyclerView = view.findViewById(R.id.recycle_filters);
 
-        fillt_relative_image = (RelativeLayout) view.findViewById(R.id.filt_reative_img);
-        filters_imageview = (ImageView) view.findViewById(R.id.filters_image);
+        fillt_relative_image = view.findViewById(R.id.filt_reative_img);
+        filters_imageview = view.findViewById(R.id.filters_image);
         createfilterlist();
         createstickerlist();
 

@@ -27,9 +27,9 @@ public class Share_fragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.share_fragment, container, false);
-        share_imageview = (ImageView) view.findViewById(R.id.share_image);
-        btn_save = (ImageView) view.findViewById(R.id.save_btn);
-        btn_share = (ImageView) view.findViewById(R.id.share_btn);
+        share_imageview = view.findViewById(R.id.share_image);
+        btn_save = view.findViewById(R.id.save_btn);
+        btn_share = view.findViewById(R.id.share_btn);
 
         // The finished picture is read from shared static state, set by Filters_Fragment's save.
         share_imageview.setImageBitmap(Globaleclass.filteredbitmap);
